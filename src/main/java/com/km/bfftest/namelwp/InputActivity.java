@@ -37,10 +37,10 @@ public class InputActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + getString(R.string.wallpaper_settings_label) + "</font>"));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + getString(R.string.wallpaper_settings_label) + "</font>"));
 
 
 
@@ -65,8 +65,9 @@ public class InputActivity extends AppCompatActivity {
         resetStyleButtons();
 
         // Stored indices 0..3 map to buttons one to four. Any other value leaves all four
-        // unchecked.
-        switch (PreferenceStore.loadStyle(this)) {
+        // unchecked. Saving keeps the stored style until another one is picked.
+        selectedStyle = PreferenceStore.loadStyle(this);
+        switch (selectedStyle) {
             case 0:
                 style1Button.setButtonDrawable(R.drawable.ic_radio_button_checked_48px);
                 break;

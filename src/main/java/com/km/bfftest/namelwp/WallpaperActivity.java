@@ -55,10 +55,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         setSupportActionBar(toolbar);
 
 
-        // Only the title text is set here; the other calls are left as they stand.
-        getSupportActionBar().a("");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        // An empty title, and the up arrow that goes back.
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
 

@@ -1,0 +1,14 @@
+// Stand-in for the ad client (an ad service that is not rebuilt here): no ad is ever ready.
+package com.dexati.adclient;
+
+import android.app.Application;
+
+public class FullScreenAd {
+
+    public static boolean isReady(Application application) {
+        return false;
+    }
+
+    public static void show() {
+    }
+}
