@@ -145,7 +145,13 @@ public class NameWallpaperTest {
         Bitmap frame = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         int[] frames = {0};
         ShadowEngine.holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-                (holder, method, args) -> method.getName().equals("lockCanvas") && ++frames[0] > 0 ? new Canvas(frame) : null);
+                (holder, method, args) -> {
+                    if (!method.getName().equals("lockCanvas")) {
+                        return null;
+                    }
+                    frames[0]++;
+                    return new Canvas(frame);
+                });
         int background = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg3).getPixel(0, 0);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
 
@@ -159,6 +165,7 @@ public class NameWallpaperTest {
         engine.onVisibilityChanged(true);
         looper.runOneTask();
         assertEquals(background, frame.getPixel(0, 0));
+        // The first start swaps the two names, so the morph begins at the second.
         assertTrue(textWidth(frame, background) > 200);
         // Once the morph has run its course, the first name stands.
         ShadowSystemClock.advanceBy(Duration.ofMillis(2450));
