@@ -180,6 +180,10 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
+		// A tap also brings moves and a release; only the press answers.
+		if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+			return false;
+		}
 		switch (view.getId()) {
 			case R.id.btn_choice_1:
 				choiceOneView.setBackgroundResource(R.drawable.bg_tab);

@@ -85,6 +85,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 		switch (view.getId()) {
 			case R.id.btn_share:
 				shareResult();
+				break;
 			case R.id.btn_try_again:
 				finish();
 		}

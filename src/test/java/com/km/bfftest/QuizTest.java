@@ -42,12 +42,10 @@ public class QuizTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** A tap as the window delivers it: a down and an up at the view's place. */
+	/** A tap as a choice that takes the gesture gets it: a press, a move and a release. */
 	private static void tap(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
 		}
 	}
 

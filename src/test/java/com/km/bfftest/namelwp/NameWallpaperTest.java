@@ -177,6 +177,10 @@ public class NameWallpaperTest {
         PreferenceStore.saveName2(app, "I");
         looper.runOneTask();
         assertTrue(textWidth(frame, background) > 200);
+        // A name with no glyphs, such as a no-break space, leaves nothing to sample; the other still draws.
+        PreferenceStore.saveName2(app, "\u00A0");
+        looper.runOneTask();
+        assertTrue(textWidth(frame, background) > 200);
 
         engine.onVisibilityChanged(false);
         int shown = frames[0];

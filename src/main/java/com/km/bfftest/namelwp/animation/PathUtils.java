@@ -21,12 +21,11 @@ public class PathUtils {
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setTypeface(typeface);
-        // The layout is built before fontSize is applied, so its height follows the paint's
-        // default size; the +1 keeps the truncated width from wrapping the line.
+        paint.setTextSize(fontSize);
+        // The layout is built at fontSize; the +1 keeps the truncated width from wrapping the line.
         DynamicLayout l = new DynamicLayout(str, paint, (int) DynamicLayout.getDesiredWidth(str, paint) + 1, Layout.Alignment.ALIGN_NORMAL, 0, 0, true);
         int offset = l.getHeight();
         Path t = new Path();
-        paint.setTextSize(fontSize);
         // The baseline sits at half the layout height.
         paint.getTextPath(str, 0, str.length(), 0, offset / 2, t);
         return t;
@@ -81,6 +80,8 @@ public class PathUtils {
                     contour.add(p);
                 }
             }
+            // A contour with no length, such as that of a path of blank text, gives no points and is left out.
+            if (contour.isEmpty()) continue;
 
             // Now, find the position of the topmost leftmost point.
             PointF topLeftMost = contour.get(0).position;
