@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dexati.adclient.a_2;
-import com.dexati.adclient.h;
+import com.dexati.adclient.FullScreenAd;
+import com.dexati.adclient.MoreAppsBanner;
 import com.km.bfftest.namelwp.WallpaperActivity;
 
 public class HomeActivity extends AppCompatActivity {
@@ -31,12 +31,12 @@ public class HomeActivity extends AppCompatActivity {
 		startCloudAnimations();
 
 		// Ad client
-		a_2.a(getApplication());
+		FullScreenAd.load(getApplication());
 
 		// Banner ad
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
 		Integer[] featureIcons = {R.drawable.colorific, R.drawable.buzzer, R.drawable.callerlocation, R.drawable.cutpaste, R.drawable.quotes, R.drawable.namemeaning, R.drawable.ghostinphoto, R.drawable.waterfalls, R.drawable.mixer, R.drawable.repeatphoto, R.drawable.faceswap};
-		h.a(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
+		MoreAppsBanner.load(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
 	}
 
 	public void onClickBffTest(View view) {
@@ -51,9 +51,9 @@ public class HomeActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (a_2.d(getApplication()))
+		if (FullScreenAd.isReadyOnExit(getApplication()))
 		{
-			a_2.a(this);
+			FullScreenAd.showOnExit(this);
 		}
 		else
 		{

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dexati.adclient.a_2;
-import com.dexati.adclient.h;
+import com.dexati.adclient.FullScreenAd;
+import com.dexati.adclient.MoreAppsBanner;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -38,10 +38,10 @@ public class MainActivity extends AppCompatActivity {
 		initViews();
 
 		// Ad client
-		a_2.a(getApplication());
+		FullScreenAd.load(getApplication());
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
 		Integer[] featureIcons = {R.drawable.colorific, R.drawable.buzzer, R.drawable.callerlocation, R.drawable.cutpaste, R.drawable.quotes, R.drawable.namemeaning, R.drawable.ghostinphoto, R.drawable.waterfalls, R.drawable.mixer, R.drawable.repeatphoto, R.drawable.faceswap};
-		h.a(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
+		MoreAppsBanner.load(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dexati.adclient.a_2;
+import com.dexati.adclient.FullScreenAd;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -44,16 +44,16 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 		loadQuestions(yourName, friendName);
 		showQuestion(questionQueue.poll());
 
-		if (a_2.b(getApplication())) {
-			a_2.a();
+		if (FullScreenAd.isReady(getApplication())) {
+			FullScreenAd.show();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
 
-		if (a_2.b(getApplication())) {
-			a_2.a();
+		if (FullScreenAd.isReady(getApplication())) {
+			FullScreenAd.show();
 		}
 		super.onBackPressed();
 	}

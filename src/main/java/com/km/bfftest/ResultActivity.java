@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dexati.adclient.a_2;
+import com.dexati.adclient.FullScreenAd;
 
 import java.util.Locale;
 
@@ -34,15 +34,15 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 		question = intent.getParcelableExtra("question");
 
 		initViews();
-		if (a_2.b(getApplication())) {
-			a_2.a();
+		if (FullScreenAd.isReady(getApplication())) {
+			FullScreenAd.show();
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (a_2.b(getApplication())) {
-			a_2.a();
+		if (FullScreenAd.isReady(getApplication())) {
+			FullScreenAd.show();
 		}
 		super.onBackPressed();
 	}
