@@ -20,10 +20,10 @@ public class PreferenceStore {
      * Stores a style index that is used to index StyleResources.STYLE_BACKGROUNDS, so it must stay
      * within 0..3. commit() writes synchronously.
      */
-    public static void saveStyle(Context c, int name_1) {
+    public static void saveStyle(Context c, int style) {
         SharedPreferences sp = c.getSharedPreferences(c.getString(R.string.app_name), Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("selected_love_style", name_1);
+        editor.putInt("selected_love_style", style);
         editor.commit();
     }
 

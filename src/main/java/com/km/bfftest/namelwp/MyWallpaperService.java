@@ -40,11 +40,11 @@ public class MyWallpaperService extends WallpaperService {
     private MorphDrawable animator;
     private List<List<PathPoint>> startPaths;
     private List<List<PathPoint>> endPaths;
-    private boolean visible = true;
+    private boolean canPostFlashTask = true;
     /**
      * Morph duration in ms. It also sets the restart interval in flashTask.
      */
-    private int frameDelay = AppConstants.ANIMATION_DURATION;
+    private int morphDuration = AppConstants.ANIMATION_DURATION;
 
     private float textSize = 50;
     private int pathSamples = 280;
@@ -81,7 +81,7 @@ public class MyWallpaperService extends WallpaperService {
 
         /**
          * Restarts the morph with a random opaque stroke colour; nextInt(256) gives 0..255. It
-         * reposts itself every frameDelay + 200 ms, 2600 ms by default, and stops once the
+         * reposts itself every morphDuration + 200 ms, 2600 ms by default, and stops once the
          * animator is no longer running.
          */
         private final Runnable flashTask= new Runnable() {
@@ -98,7 +98,7 @@ public class MyWallpaperService extends WallpaperService {
                     animator.start();
 
 
-                    animHandler.postDelayed(flashTask, frameDelay + 200);
+                    animHandler.postDelayed(flashTask, morphDuration + 200);
                 }
             }
         };
@@ -136,22 +136,22 @@ public class MyWallpaperService extends WallpaperService {
                 drawHandler.post(drawTask);
 
                 // resume animation
-                animator.setDuration(frameDelay);
+                animator.setDuration(morphDuration);
                 animator.start();
 
                 // The service-level flag makes sure only one flashTask chain is pending. It is
                 // cleared once the chain is posted and set again when hidden. The first restart
-                // comes after frameDelay + 100 ms, 2500 ms by default.
-                if(MyWallpaperService.this.visible) {
-                    animHandler.postDelayed(flashTask, frameDelay + 100);
-                    MyWallpaperService.this.visible = false;
+                // comes after morphDuration + 100 ms, 2500 ms by default.
+                if(canPostFlashTask) {
+                    animHandler.postDelayed(flashTask, morphDuration + 100);
+                    canPostFlashTask = false;
                 }
 
 
             } else {
                 animHandler.removeCallbacks(flashTask);
                 drawHandler.removeCallbacks(drawTask);
-                MyWallpaperService.this.visible = true;
+                canPostFlashTask = true;
             }
         }
 
