@@ -34,7 +34,7 @@ public class HomeActivity extends AppCompatActivity {
 		FullScreenAd.load(getApplication());
 
 		// Banner ad
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
+		LinearLayout adLayout = findViewById(R.id.adViewBottom);
 		Integer[] featureIcons = {R.drawable.colorific, R.drawable.buzzer, R.drawable.callerlocation, R.drawable.cutpaste, R.drawable.quotes, R.drawable.namemeaning, R.drawable.ghostinphoto, R.drawable.waterfalls, R.drawable.mixer, R.drawable.repeatphoto, R.drawable.faceswap};
 		MoreAppsBanner.load(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
 	}
@@ -62,8 +62,8 @@ public class HomeActivity extends AppCompatActivity {
 	}
 
 	private void startCloudAnimations () {
-		ImageView rightCloud = (ImageView) findViewById(R.id.r_cloud);
-		ImageView leftCloud = (ImageView) findViewById(R.id.l_cloud);
+		ImageView rightCloud = findViewById(R.id.r_cloud);
+		ImageView leftCloud = findViewById(R.id.l_cloud);
 		rightCloudAnimation = (AnimationDrawable) rightCloud.getDrawable();
 		rightCloudAnimation.setCallback(rightCloud);
 		rightCloudAnimation.setVisible(true, true);

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Ad client
 		FullScreenAd.load(getApplication());
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
+		LinearLayout adLayout = findViewById(R.id.adViewBottom);
 		Integer[] featureIcons = {R.drawable.colorific, R.drawable.buzzer, R.drawable.callerlocation, R.drawable.cutpaste, R.drawable.quotes, R.drawable.namemeaning, R.drawable.ghostinphoto, R.drawable.waterfalls, R.drawable.mixer, R.drawable.repeatphoto, R.drawable.faceswap};
 		MoreAppsBanner.load(getApplication(), adLayout, 6, featureKeys, featureTitles, featurePackages, featureIcons);
 	}
@@ -57,11 +57,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void initViews() {
-		yourNameField = (EditText) findViewById(R.id.edit_your_name);
-		friendNameField = (EditText) findViewById(R.id.edit_friend_name);
-		titleView = (TextView) findViewById(R.id.title);
-		ImageView rightCloud = (ImageView) findViewById(R.id.r_cloud);
-		ImageView leftCloud = (ImageView) findViewById(R.id.l_cloud);
+		yourNameField = findViewById(R.id.edit_your_name);
+		friendNameField = findViewById(R.id.edit_friend_name);
+		titleView = findViewById(R.id.title);
+		ImageView rightCloud = findViewById(R.id.r_cloud);
+		ImageView leftCloud = findViewById(R.id.l_cloud);
 		rightCloudAnimation = (AnimationDrawable) rightCloud.getDrawable();
 		rightCloudAnimation.setCallback(rightCloud);
 		rightCloudAnimation.setVisible(true, true);

@@ -60,20 +60,20 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
 	private void initViews() {
 		handler = new Handler();
-		questionView = (TextView) findViewById(R.id.txt_question);
-		questionNumberView = (TextView) findViewById(R.id.txt_index_question);
+		questionView = findViewById(R.id.txt_question);
+		questionNumberView = findViewById(R.id.txt_index_question);
 		questionNumberView.setText(Integer.toString(questionIndex));
-		choiceOneView = (TextView) findViewById(R.id.btn_choice_1);
-		choiceTwoView = (TextView) findViewById(R.id.btn_choice_2);
-		choiceThreeView = (TextView) findViewById(R.id.btn_choice_3);
-		choiceFourView = (TextView) findViewById(R.id.btn_choice_4);
+		choiceOneView = findViewById(R.id.btn_choice_1);
+		choiceTwoView = findViewById(R.id.btn_choice_2);
+		choiceThreeView = findViewById(R.id.btn_choice_3);
+		choiceFourView = findViewById(R.id.btn_choice_4);
 
 		choiceOneView.setOnTouchListener(this);
 		choiceTwoView.setOnTouchListener(this);
 		choiceThreeView.setOnTouchListener(this);
 		choiceFourView.setOnTouchListener(this);
 
-		choicesContainer = (ViewGroup) findViewById(R.id.btns_choice);
+		choicesContainer = findViewById(R.id.btns_choice);
 	}
 
 	private void loadQuestions(String yourName, String friendName) {

@@ -60,11 +60,11 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		percentView = (TextView) findViewById(R.id.txt_percent);
-		name1View = (TextView) findViewById(R.id.txt_name1);
-		name2View = (TextView) findViewById(R.id.txt_name2);
-		shareButton = (ImageView) findViewById(R.id.btn_share);
-		tryAgainButton = (ImageView) findViewById(R.id.btn_try_again);
+		percentView = findViewById(R.id.txt_percent);
+		name1View = findViewById(R.id.txt_name1);
+		name2View = findViewById(R.id.txt_name2);
+		shareButton = findViewById(R.id.btn_share);
+		tryAgainButton = findViewById(R.id.btn_try_again);
 		shareButton.setOnClickListener(this);
 		tryAgainButton.setOnClickListener(this);
 		shareButton.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class InputActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
@@ -46,16 +46,16 @@ public class InputActivity extends AppCompatActivity {
 
 
 
-        namesLayout = (LinearLayout) findViewById(R.id.linearLayoutForNames);
-        style1Button = (RadioButton) findViewById(R.id.radio_button_style1);
-        style2Button = (RadioButton) findViewById(R.id.radio_button_style2);
-        style3Button = (RadioButton) findViewById(R.id.radio_button_style3);
-        style4Button = (RadioButton) findViewById(R.id.radio_button_style4);
+        namesLayout = findViewById(R.id.linearLayoutForNames);
+        style1Button = findViewById(R.id.radio_button_style1);
+        style2Button = findViewById(R.id.radio_button_style2);
+        style3Button = findViewById(R.id.radio_button_style3);
+        style4Button = findViewById(R.id.radio_button_style4);
 
         namesLayout.setVisibility(View.VISIBLE);
 
-        nameOneInput = (EditText) findViewById(R.id.inputTextNameOne);
-        nameTwoInput = (EditText) findViewById(R.id.inputTextNameTwo);
+        nameOneInput = findViewById(R.id.inputTextNameOne);
+        nameTwoInput = findViewById(R.id.inputTextNameTwo);
 
         // Prefill with the stored names, or with the defaults on first run.
         nameOneInput.setText(PreferenceStore.loadName1(this));

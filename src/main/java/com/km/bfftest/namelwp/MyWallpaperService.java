@@ -209,7 +209,7 @@ public class MyWallpaperService extends WallpaperService {
             paint.setTypeface(typeface);
             paint.setDither(true);
             paint.setPathEffect(new CornerPathEffect(10));
-            bounds = new RectF(0, 0, (float) surfaceWidth, (float) surfaceHeight);
+            bounds = new RectF(0, 0, surfaceWidth, surfaceHeight);
 
             typeface = Typeface.createFromAsset(getAssets(), "fonts/KaushanScript-Regular.otf");
 
@@ -242,7 +242,7 @@ public class MyWallpaperService extends WallpaperService {
             endPaths = PathUtils.samplePath(path2, pathSamples);
 
             animator = new MorphDrawable(
-                    startPaths, endPaths, paint, (int) surfaceWidth, (int) surfaceHeight);
+                    startPaths, endPaths, paint, surfaceWidth, surfaceHeight);
 
 
         }
@@ -264,7 +264,7 @@ public class MyWallpaperService extends WallpaperService {
             Rect bounds = new Rect();
 
             p.getTextBounds(text, 0, text.length(), bounds);
-            return testTextSize * width / (float) bounds.width();
+            return testTextSize * width / bounds.width();
 
         }
 

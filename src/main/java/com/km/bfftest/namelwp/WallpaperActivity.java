@@ -51,7 +51,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wallpaper);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -62,11 +62,11 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
 
 
-        headingView = (TextView)  findViewById(R.id.wallpaper_heading);
-        subjectView = (TextView) findViewById(R.id.wallpaper_subject);
+        headingView = findViewById(R.id.wallpaper_heading);
+        subjectView = findViewById(R.id.wallpaper_subject);
 
-        enableButton = (FloatingActionButton) findViewById(R.id.enableWallpaper);
-        settingsButton = (FloatingActionButton) findViewById(R.id.wallpapersettings);
+        enableButton = findViewById(R.id.enableWallpaper);
+        settingsButton = findViewById(R.id.wallpapersettings);
 
         settingsButton.setOnClickListener(this);
         enableButton.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             FullScreenAd.show();
         }
 
-        LinearLayout adViewBottom = (LinearLayout) findViewById(R.id.adViewBottom);
+        LinearLayout adViewBottom = findViewById(R.id.adViewBottom);
 
         // Icons in the same order as packageKeys.
         Integer[] resourceIds = {

@@ -88,7 +88,7 @@ public class MorphDrawable extends Drawable implements Animatable {
         if (running) {
             // Elapsed time is clamped to 1, so the final shape holds once the duration has passed;
             // e.g. 250 ms into 500 gives 0.5.
-            float normal = Math.min(1f, (float) (SystemClock.uptimeMillis() - startTime) / (float) duration);
+            float normal = Math.min(1f, (float) (SystemClock.uptimeMillis() - startTime) / duration);
             progress = interpolator.getInterpolation(normal);
             morphTo(progress);
         } else {

@@ -118,7 +118,6 @@ public class PathUtils {
         // With no source, points grow out of the target's centroid: at k = 0 all sit on it, at k =
         // 1 on the target.
         if (fromContour == null) {
-            PointF firstPoint = toContour.get(0).position;
             PointF center = centroid(toContour);
             path.moveTo(center.x * (1 - k) + toContour.get(0).position.x * k,
                     center.y * (1 - k) + toContour.get(0).position.y * k);
